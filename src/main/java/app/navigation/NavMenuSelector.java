@@ -1,5 +1,6 @@
 package app.navigation;
 
+import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 
@@ -8,11 +9,11 @@ import app.util.NavBarView;
 import java.lang.ref.WeakReference;
 
 import common.NullChecks;
-import nav.NavDestination;
-import nav.NavGraph;
-import nav.NavController;
+import androidx.navigation.NavDestination;
+import androidx.navigation.NavGraph;
+import androidx.navigation.NavController;
 
-public final class NavMenuSelector {
+public final class NavMenuSelector implements NavController.OnDestinationChangedListener {
     public final WeakReference menuViewRef;
     public final NavController navController;
 
@@ -22,7 +23,8 @@ public final class NavMenuSelector {
     }
 
     // Checks the menu items that match the destination; unregisters itself once the view is gone.
-    public final void updateMenuChecked(NavController controller, NavDestination destination) {
+    @Override
+    public final void onDestinationChanged(NavController controller, NavDestination destination, Bundle arguments) {
         NullChecks.checkParameterNotNull("controller", controller);
         NullChecks.checkParameterNotNull("destination", destination);
         NavBarView view = (NavBarView) menuViewRef.get();
@@ -30,7 +32,7 @@ public final class NavMenuSelector {
         // the controller's listeners instead of firing on every later destination change.
         if (view == null) {
             NavController navController = this.navController;
-            navController.listeners.remove(this);
+            navController.removeOnDestinationChangedListener(this);
             return;
         }
         // Graph destinations leave the current check state untouched.

@@ -2,6 +2,7 @@ package com.pelridor.serverinfo.ui.hardware;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.LayoutInflater;
@@ -26,14 +27,14 @@ import util.NullChecks;
 
 /**
  * Shows CPU, RAM, storage and network values fetched from the configured API. It keeps refreshing
- * them on a main-thread handler until v() releases the view.
+ * them on a main-thread handler until onDestroyView() releases the view.
  */
 public final class HardwareFragment extends Fragment {
     public static final int STABLE = 0;
     public HardwareBinding binding;
     /**
      * Bound to the main looper so posted refreshes run on the UI thread, where the views they
-     * touch may be updated. v() removes every pending post from it.
+     * touch may be updated. onDestroyView() removes every pending post from it.
      */
     public final Handler handler = new Handler(Looper.getMainLooper());
 
@@ -42,7 +43,7 @@ public final class HardwareFragment extends Fragment {
      * periodic refresh. Throws if any required view is missing from the layout.
      */
     @Override
-    public final View u(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         NullChecks.checkNotNullParameter("inflater", inflater);
         View rootView = inflater.inflate(R.layout.fragment_hardware, container, false);
         // id always holds the ID looked up last, so the exception at the end names exactly the
@@ -181,9 +182,9 @@ public final class HardwareFragment extends Fragment {
      * method's parameter order.
      */
     public final void fetchHardwareInfo(TextView cpuUsage, TextView cpuTemp, TextView cpuSpeed, TextView ramFree, TextView ramTotal, TextView ramUsage, LinearLayout storageContainer, LinearLayout networkContainer, ProgressBar cpuUsageProgress, ProgressBar cpuTemperatureProgress, TextView ramUsagePercent, ProgressBar ramUsageProgress) {
-        HardwareInfoTask HardwareInfoTask2 = new HardwareInfoTask(cpuUsage, cpuTemp, cpuSpeed, ramUsage, ramTotal, ramFree, storageContainer, networkContainer, cpuUsageProgress, cpuTemperatureProgress, ramUsagePercent, ramUsageProgress, G());
+        HardwareInfoTask HardwareInfoTask2 = new HardwareInfoTask(cpuUsage, cpuTemp, cpuSpeed, ramUsage, ramTotal, ramFree, storageContainer, networkContainer, cpuUsageProgress, cpuTemperatureProgress, ramUsagePercent, ramUsageProgress, requireContext());
         String[] strArr = new String[1];
-        Context context = G();
+        Context context = requireContext();
         // Same file and key as SettingsFragment and SystemFragment, so an address saved in
         // settings applies here on the next fetch. Mode 0 is Context.MODE_PRIVATE.
         SharedPreferences sharedPreferences = context.getSharedPreferences("ApiAddressPrefs", 0);
@@ -204,8 +205,8 @@ public final class HardwareFragment extends Fragment {
      * any scheduled refresh from running after the views are gone.
      */
     @Override
-    public final void v() {
-        this.D = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         this.binding = null;
         this.handler.removeCallbacksAndMessages(null);
     }

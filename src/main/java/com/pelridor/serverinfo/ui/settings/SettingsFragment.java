@@ -2,6 +2,7 @@ package com.pelridor.serverinfo.ui.settings;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,14 +36,14 @@ public final class SettingsFragment extends Fragment {
     public SwitchMaterial darkModeSwitch;
 
     /**
-     * Wires up the views that u() assigned. Each field is null-checked because u() uses plain
+     * Wires up the views that onCreateView() assigned. Each field is null-checked because onCreateView() uses plain
      * findViewById, which returns null for an ID absent from the layout. Also starts a
      * JsonFetchTask on a fixed remote JSON file.
      */
     @Override
-    public final void C(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         NullChecks.checkNotNullParameter("view", view);
-        PreferenceStore store = new PreferenceStore(G());
+        PreferenceStore store = new PreferenceStore(requireContext());
         new JsonFetchTask(this, 1).execute(new String[]{"https://raw.githubusercontent.com/example-dev/linux-server-info/main/update.json"});
         TextView textView = this.apiAddressEdit;
         if (textView != null) {
@@ -65,7 +66,7 @@ public final class SettingsFragment extends Fragment {
      * counts as unset.
      */
     public final String getApiAddress() {
-        Context context = G();
+        Context context = requireContext();
         SharedPreferences sharedPreferences = context.getSharedPreferences("ApiAddressPrefs", 0);
         NullChecks.checkNotNullExpressionValue("context.getSharedPrefere\u2026ME, Context.MODE_PRIVATE)", sharedPreferences);
         String str = sharedPreferences.getString("", null);
@@ -78,13 +79,13 @@ public final class SettingsFragment extends Fragment {
      * null.
      */
     @Override
-    public final View u(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         NullChecks.checkNotNullParameter("inflater", inflater);
         View view = inflater.inflate(R.layout.fragment_settings, container, false);
         this.apiAddressEdit = view.findViewById(R.id.api_address_edit_text);
         this.saveButton = view.findViewById(R.id.save_btn);
         this.darkModeSwitch = view.findViewById(R.id.dark_mode_switch);
-        DarkModePreference DarkModePreference = new DarkModePreference(G());
+        DarkModePreference DarkModePreference = new DarkModePreference(requireContext());
         SwitchMaterial switchMaterial = this.darkModeSwitch;
         if (switchMaterial != null) {
             // The switch is checked only when the stored value equals "true". With nothing stored,
@@ -99,7 +100,7 @@ public final class SettingsFragment extends Fragment {
     }
 
     @Override
-    public final void v() {
-        this.D = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
     }
 }

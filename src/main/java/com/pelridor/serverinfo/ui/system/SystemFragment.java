@@ -2,6 +2,7 @@ package com.pelridor.serverinfo.ui.system;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.LayoutInflater;
@@ -33,11 +34,11 @@ public final class SystemFragment extends Fragment {
     public final Handler handler = new Handler(Looper.getMainLooper());
 
     /**
-     * Fetches once as soon as the view exists, then posts a j_2 runnable after 500 ms. v() removes
+     * Fetches once as soon as the view exists, then posts a j_2 runnable after 500 ms. onDestroyView() removes
      * it if the view is released before it runs.
      */
     @Override
-    public final void C(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         NullChecks.checkNotNullParameter("view", view);
         fetchSystemInfo();
         this.handler.postDelayed(new j_2(13, this), 500L);
@@ -50,7 +51,7 @@ public final class SystemFragment extends Fragment {
     public final void fetchSystemInfo() {
         JsonFetchTask JsonFetchTask2 = new JsonFetchTask(this, 2);
         String strArr[] = new String[1];
-        Context context = G();
+        Context context = requireContext();
         SharedPreferences sharedPreferences = context.getSharedPreferences("ApiAddressPrefs", 0);
         NullChecks.checkNotNullExpressionValue("context.getSharedPrefere\u2026ME, Context.MODE_PRIVATE)", sharedPreferences);
         // A stored empty string is treated the same as no value.
@@ -68,7 +69,7 @@ public final class SystemFragment extends Fragment {
      * must be a ScrollView or the cast below throws ClassCastException.
      */
     @Override
-    public final View u(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         NullChecks.checkNotNullParameter("inflater", inflater);
         View rootView = inflater.inflate(R.layout.fragment_system, container, false);
         // id is updated before each lookup, so the exception at the end names the view that was
@@ -133,11 +134,11 @@ public final class SystemFragment extends Fragment {
 
     /**
      * Clears the binding and every pending post on handler, including the delayed runnable from
-     * C(). Nothing queued then runs against released views.
+     * onViewCreated(). Nothing queued then runs against released views.
      */
     @Override
-    public final void v() {
-        this.D = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         this.binding = null;
         this.handler.removeCallbacksAndMessages(null);
     }

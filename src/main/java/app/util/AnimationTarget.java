@@ -1,0 +1,5 @@
+package app.util;
+
+public interface AnimationTarget {
+    void applyAnimatedValue(float value, float target);
+}
