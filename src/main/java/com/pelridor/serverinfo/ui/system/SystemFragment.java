@@ -13,7 +13,6 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.activity.j_2;
 import androidx.fragment.app.Fragment;
 
 import com.pelridor.serverinfo.R;
@@ -34,14 +33,14 @@ public final class SystemFragment extends Fragment {
     public final Handler handler = new Handler(Looper.getMainLooper());
 
     /**
-     * Fetches once as soon as the view exists, then posts a j_2 runnable after 500 ms. onDestroyView() removes
+     * Fetches once as soon as the view exists, then posts a second fetch for 500 ms later. onDestroyView() removes
      * it if the view is released before it runs.
      */
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         NullChecks.checkNotNullParameter("view", view);
         fetchSystemInfo();
-        this.handler.postDelayed(new j_2(13, this), 500L);
+        this.handler.postDelayed(this::fetchSystemInfo, 500L);
     }
 
     /**
