@@ -51,7 +51,7 @@ public final class HardwareFragment extends Fragment {
         int id = R.id.cpu_name;
         // cpu_name, memory_text, network and storage only have to exist; they are checked but not
         // kept in the binding.
-        if (((TextView) NullChecks.findChildView(rootView, R.id.cpu_name)) != null) {
+        if (NullChecks.findChildView(rootView, R.id.cpu_name) != null) {
             id = R.id.cpu_speed;
             TextView textView = (TextView) NullChecks.findChildView(rootView, R.id.cpu_speed);
             if (textView != null) {
@@ -68,9 +68,9 @@ public final class HardwareFragment extends Fragment {
                             ProgressBar progressBar2 = (ProgressBar) NullChecks.findChildView(rootView, R.id.cpu_usage_progress);
                             if (progressBar2 != null) {
                                 id = R.id.memory_text;
-                                if (((TextView) NullChecks.findChildView(rootView, R.id.memory_text)) != null) {
+                                if (NullChecks.findChildView(rootView, R.id.memory_text) != null) {
                                     id = R.id.network;
-                                    if (((TextView) NullChecks.findChildView(rootView, R.id.network)) != null) {
+                                    if (NullChecks.findChildView(rootView, R.id.network) != null) {
                                         id = R.id.networkContainer;
                                         LinearLayout linearLayout = (LinearLayout) NullChecks.findChildView(rootView, R.id.networkContainer);
                                         if (linearLayout != null) {
@@ -90,7 +90,7 @@ public final class HardwareFragment extends Fragment {
                                                             ProgressBar progressBar3 = (ProgressBar) NullChecks.findChildView(rootView, R.id.ram_usage_progress);
                                                             if (progressBar3 != null) {
                                                                 id = R.id.storage;
-                                                                if (((TextView) NullChecks.findChildView(rootView, R.id.storage)) != null) {
+                                                                if (NullChecks.findChildView(rootView, R.id.storage) != null) {
                                                                     id = R.id.storageContainer;
                                                                     LinearLayout linearLayout2 = (LinearLayout) NullChecks.findChildView(rootView, R.id.storageContainer);
                                                                     if (linearLayout2 != null) {

@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -106,9 +105,9 @@ public final class SystemFragment extends Fragment {
                                                 id = R.id.hw;
                                                 // hw and os only have to exist; they are not stored
                                                 // in the binding.
-                                                if (((LinearLayout) NullChecks.findChildView(rootView, R.id.hw)) != null) {
+                                                if (NullChecks.findChildView(rootView, R.id.hw) != null) {
                                                     id = R.id.os;
-                                                    if (((LinearLayout) NullChecks.findChildView(rootView, R.id.os)) != null) {
+                                                    if (NullChecks.findChildView(rootView, R.id.os) != null) {
                                                         ScrollView scrollView = (ScrollView) rootView;
                                                         SystemBinding systemBinding = new SystemBinding(scrollView, textView, textView2, textView3, textView4, textView5, textView6, textView7, textView8, imageView, imageView2);
                                                         this.binding = systemBinding;
