@@ -182,7 +182,7 @@ public final class HardwareFragment extends Fragment {
      * method's parameter order.
      */
     public final void fetchHardwareInfo(TextView cpuUsage, TextView cpuTemp, TextView cpuSpeed, TextView ramFree, TextView ramTotal, TextView ramUsage, LinearLayout storageContainer, LinearLayout networkContainer, ProgressBar cpuUsageProgress, ProgressBar cpuTemperatureProgress, TextView ramUsagePercent, ProgressBar ramUsageProgress) {
-        HardwareInfoTask HardwareInfoTask2 = new HardwareInfoTask(cpuUsage, cpuTemp, cpuSpeed, ramUsage, ramTotal, ramFree, storageContainer, networkContainer, cpuUsageProgress, cpuTemperatureProgress, ramUsagePercent, ramUsageProgress, requireContext());
+        HardwareInfoTask task = new HardwareInfoTask(cpuUsage, cpuTemp, cpuSpeed, ramUsage, ramTotal, ramFree, storageContainer, networkContainer, cpuUsageProgress, cpuTemperatureProgress, ramUsagePercent, ramUsageProgress, requireContext());
         String[] strArr = new String[1];
         Context context = requireContext();
         // Same file and key as SettingsFragment and SystemFragment, so an address saved in
@@ -197,7 +197,7 @@ public final class HardwareFragment extends Fragment {
         }
         // The task receives the address as its only execute parameter.
         strArr[0] = str;
-        HardwareInfoTask2.execute(strArr);
+        task.execute(strArr);
     }
 
     /**

@@ -85,16 +85,16 @@ public final class SettingsFragment extends Fragment {
         this.apiAddressEdit = view.findViewById(R.id.api_address_edit_text);
         this.saveButton = view.findViewById(R.id.save_btn);
         this.darkModeSwitch = view.findViewById(R.id.dark_mode_switch);
-        DarkModePreference DarkModePreference = new DarkModePreference(requireContext());
+        DarkModePreference preference = new DarkModePreference(requireContext());
         SwitchMaterial switchMaterial = this.darkModeSwitch;
         if (switchMaterial != null) {
             // The switch is checked only when the stored value equals "true". With nothing stored,
             // the "false" default leaves it unchecked.
-            switchMaterial.setChecked(NullChecks.areEqual(DarkModePreference.preferences.getString("", "false"), "true"));
+            switchMaterial.setChecked(NullChecks.areEqual(preference.preferences.getString("", "false"), "true"));
         }
         SwitchMaterial switchMaterial2 = this.darkModeSwitch;
         if (switchMaterial2 != null) {
-            switchMaterial2.setOnCheckedChangeListener(new DarkModeListener(DarkModePreference, this));
+            switchMaterial2.setOnCheckedChangeListener(new DarkModeListener(preference, this));
         }
         return view;
     }

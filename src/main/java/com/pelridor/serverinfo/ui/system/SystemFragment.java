@@ -47,7 +47,7 @@ public final class SystemFragment extends Fragment {
      * name, key and default in step across the fragments.
      */
     public final void fetchSystemInfo() {
-        JsonFetchTask JsonFetchTask2 = new JsonFetchTask(this, 2);
+        JsonFetchTask task = new JsonFetchTask(this, 2);
         String strArr[] = new String[1];
         Context context = requireContext();
         SharedPreferences sharedPreferences = context.getSharedPreferences("ApiAddressPrefs", 0);
@@ -59,7 +59,7 @@ public final class SystemFragment extends Fragment {
             str = "http://10.0.1.1:9002/api";
         }
         strArr[0] = str;
-        JsonFetchTask2.execute(strArr);
+        task.execute(strArr);
     }
 
     /**
