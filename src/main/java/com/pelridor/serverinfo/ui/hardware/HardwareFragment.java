@@ -183,7 +183,6 @@ public final class HardwareFragment extends Fragment {
      */
     public final void fetchHardwareInfo(TextView cpuUsage, TextView cpuTemp, TextView cpuSpeed, TextView ramFree, TextView ramTotal, TextView ramUsage, LinearLayout storageContainer, LinearLayout networkContainer, ProgressBar cpuUsageProgress, ProgressBar cpuTemperatureProgress, TextView ramUsagePercent, ProgressBar ramUsageProgress) {
         HardwareInfoTask task = new HardwareInfoTask(cpuUsage, cpuTemp, cpuSpeed, ramUsage, ramTotal, ramFree, storageContainer, networkContainer, cpuUsageProgress, cpuTemperatureProgress, ramUsagePercent, ramUsageProgress, requireContext());
-        String[] strArr = new String[1];
         Context context = requireContext();
         // Same file and key as SettingsFragment and SystemFragment, so an address saved in
         // settings applies here on the next fetch. Mode 0 is Context.MODE_PRIVATE.
@@ -196,8 +195,7 @@ public final class HardwareFragment extends Fragment {
             str = "http://10.0.1.1:9002/api";
         }
         // The task receives the address as its only execute parameter.
-        strArr[0] = str;
-        task.execute(strArr);
+        task.execute(str);
     }
 
     /**

@@ -44,7 +44,7 @@ public final class SettingsFragment extends Fragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         NullChecks.checkNotNullParameter("view", view);
         PreferenceStore store = new PreferenceStore(requireContext());
-        new JsonFetchTask(this, 1).execute(new String[]{"https://raw.githubusercontent.com/example-dev/linux-server-info/main/update.json"});
+        new JsonFetchTask(this, 1).execute("https://raw.githubusercontent.com/example-dev/linux-server-info/main/update.json");
         TextView textView = this.apiAddressEdit;
         if (textView != null) {
             // The hint shows the address currently in effect, which is the default when nothing is

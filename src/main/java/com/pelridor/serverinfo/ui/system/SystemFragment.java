@@ -48,7 +48,6 @@ public final class SystemFragment extends Fragment {
      */
     public final void fetchSystemInfo() {
         JsonFetchTask task = new JsonFetchTask(this, 2);
-        String strArr[] = new String[1];
         Context context = requireContext();
         SharedPreferences sharedPreferences = context.getSharedPreferences("ApiAddressPrefs", 0);
         NullChecks.checkNotNullExpressionValue("context.getSharedPrefere\u2026ME, Context.MODE_PRIVATE)", sharedPreferences);
@@ -58,8 +57,7 @@ public final class SystemFragment extends Fragment {
         if (str == null || str.length() == 0) {
             str = "http://10.0.1.1:9002/api";
         }
-        strArr[0] = str;
-        task.execute(strArr);
+        task.execute(str);
     }
 
     /**
