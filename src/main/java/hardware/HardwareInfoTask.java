@@ -122,7 +122,7 @@ public final class HardwareInfoTask extends AsyncTask<String, Void, JSONObject> 
     private void warn(double temperature) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // CompatUtils' channel members exist from API 26 on.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = CompatUtils.createTemperatureChannel("cpu_temperature");
             CompatUtils.setChannelDescription(channel);
             manager.createNotificationChannel(channel);

@@ -7,6 +7,6 @@ public final class DarkModePreference {
     public final SharedPreferences preferences;
 
     public DarkModePreference(Context context) {
-        this.preferences = context.getSharedPreferences("DarkModePrefs", 0);
+        this.preferences = context.getSharedPreferences("DarkModePrefs", Context.MODE_PRIVATE);
     }
 }

@@ -7,7 +7,7 @@ public final class PreferenceStore {
     public final SharedPreferences preferences;
 
     public PreferenceStore(Context context) {
-        this.preferences = context.getSharedPreferences("ApiAddressPrefs", 0);
+        this.preferences = context.getSharedPreferences("ApiAddressPrefs", Context.MODE_PRIVATE);
     }
 
     // An empty address counts as unset, so the default applies again.

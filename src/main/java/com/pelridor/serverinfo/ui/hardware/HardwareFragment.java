@@ -185,8 +185,8 @@ public final class HardwareFragment extends Fragment {
         HardwareInfoTask task = new HardwareInfoTask(cpuUsage, cpuTemp, cpuSpeed, ramUsage, ramTotal, ramFree, storageContainer, networkContainer, cpuUsageProgress, cpuTemperatureProgress, ramUsagePercent, ramUsageProgress, requireContext());
         Context context = requireContext();
         // Same file and key as SettingsFragment and SystemFragment, so an address saved in
-        // settings applies here on the next fetch. Mode 0 is Context.MODE_PRIVATE.
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ApiAddressPrefs", 0);
+        // settings applies here on the next fetch.
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ApiAddressPrefs", Context.MODE_PRIVATE);
         NullChecks.checkNotNullExpressionValue("context.getSharedPrefere\u2026ME, Context.MODE_PRIVATE)", sharedPreferences);
         // A stored empty string is treated the same as no value.
         String str = sharedPreferences.getString("", null);

@@ -67,7 +67,7 @@ public final class SettingsFragment extends Fragment {
      */
     public final String getApiAddress() {
         Context context = requireContext();
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ApiAddressPrefs", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ApiAddressPrefs", Context.MODE_PRIVATE);
         NullChecks.checkNotNullExpressionValue("context.getSharedPrefere\u2026ME, Context.MODE_PRIVATE)", sharedPreferences);
         String str = sharedPreferences.getString("", null);
         // Fall back to the default API address when none is saved

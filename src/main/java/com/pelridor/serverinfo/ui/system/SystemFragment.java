@@ -49,7 +49,7 @@ public final class SystemFragment extends Fragment {
     public final void fetchSystemInfo() {
         JsonFetchTask task = new JsonFetchTask(this, 2);
         Context context = requireContext();
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ApiAddressPrefs", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ApiAddressPrefs", Context.MODE_PRIVATE);
         NullChecks.checkNotNullExpressionValue("context.getSharedPrefere\u2026ME, Context.MODE_PRIVATE)", sharedPreferences);
         // A stored empty string is treated the same as no value.
         String str = sharedPreferences.getString("", null);
