@@ -107,8 +107,7 @@ public final class SystemFragment extends Fragment {
                                                     id = R.id.os;
                                                     if (NullChecks.findChildView(rootView, R.id.os) != null) {
                                                         ScrollView scrollView = (ScrollView) rootView;
-                                                        SystemBinding systemBinding = new SystemBinding(scrollView, textView, textView2, textView3, textView4, textView5, textView6, textView7, textView8, imageView, imageView2);
-                                                        this.binding = systemBinding;
+                                                        this.binding = new SystemBinding(scrollView, textView, textView2, textView3, textView4, textView5, textView6, textView7, textView8, imageView, imageView2);
                                                         NullChecks.checkNotNullExpressionValue("binding.root", scrollView);
                                                         return scrollView;
                                                     }
